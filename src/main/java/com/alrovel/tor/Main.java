@@ -21,6 +21,8 @@ public class Main {
         packerSettings.stripWhitespaceY = false;
         packerSettings.filterMin = Texture.TextureFilter.Nearest;
         packerSettings.filterMag = Texture.TextureFilter.Nearest;
+        // The sprite images in ../images are packed into gfx/gfx.atlas, the atlas Assets loads.
+        TexturePacker2.process(packerSettings, "../images", "gfx", "gfx");
         // The window is 1024x600 and asks for an OpenGL ES 2.0 context.
         LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
         cfg.title = "Towers Of Rage";

@@ -94,7 +94,7 @@ public class Game {
 			world = new World();
 			world.setMap(MapHandler.loadMap(Gdx.files.internal("levels/level02.gmap"))); 
 			assets.tileSet.loadLaterStuff();
-			Player p1 = new Player(0);
+			Player p1 = new Player(GameState.playerType);
 			p1.position.x = 75f;
 			p1.update(0f);
 			controller.player = p1;
@@ -131,7 +131,7 @@ public class Game {
 			world = new World();
 			world.setMap(MapHandler.loadMap(Gdx.files.internal("levels/level03.gmap"))); 
 			assets.tileSet.loadLaterStuff();
-			Player p1 = new Player(0);
+			Player p1 = new Player(GameState.playerType);
 			p1.position.x = 91f;
 			p1.update(0f);
 			controller.player = p1;

@@ -136,7 +136,7 @@ public class MapHandler {
 			
 			output.close();
 		} catch (Exception e) {
-			new GdxRuntimeException(e);
+			throw new GdxRuntimeException(e);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class MapHandler {
 						// comma.
 						if (x + y > 0)
 							output.write(",");
-						output.write(Integer.toString(tileLayer.tiles[x][y]));
+						output.write(Integer.toString(tileLayer.tiles[x][y] - 1));
 					}
 				}
 			}
