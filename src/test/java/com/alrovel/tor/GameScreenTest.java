@@ -226,11 +226,17 @@ public class GameScreenTest extends GameHarness {
 			assertTrue(player.currentHealth < 30);
 			assertSame(player, enemy.target);
 
-			// Four blows each within a second of the last knock the player down for a moment.
+			// Blows more than a second apart don't add up; four each within a second of the last
+			// knock the player down for a moment.
 			Game.world.removeEnemy(enemy);
 			enemy.currentHealth = 0;
 			enemy.target = player;
 			player.currentHealth = 30;
+			for (int i = 0; i < 4; i++) {
+				enemy.punch(0);
+				step(1.1f);
+			}
+			assertFalse(GameState.knockedDown);
 			for (int i = 0; i < 4; i++) {
 				enemy.punch(0);
 				step(0.3f);

@@ -49,4 +49,20 @@ public class MapHandlerTest extends GameHarness {
 		openGame(0);
 		onGame(() -> MapHandler.saveMap(new FileHandle(new File("no-such-folder/level.gmap")), Game.world.getMap()));
 	}
+
+	@Test(expected = GdxRuntimeException.class)
+	public void aMapCutOffBeforeItsTilesFailsToLoad() throws Exception {
+		openGame(0);
+		File cut = File.createTempFile("cut", ".gmap");
+		cut.deleteOnExit();
+		new FileHandle(cut).writeString("16,10,16,16\nstreet001\ntl layer0\n", false);
+		onGame(() -> {
+			try {
+				MapHandler.loadMap(new FileHandle(cut));
+			} finally {
+				// The failed load has cleared the shared tile set, which the level still draws with.
+				Game.goToLevel(0);
+			}
+		});
+	}
 }
