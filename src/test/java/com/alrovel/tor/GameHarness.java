@@ -2,11 +2,13 @@ package com.alrovel.tor;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 
@@ -16,6 +18,8 @@ import com.alrovel.tor.screen.Screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl.LwjglGraphics;
 
 /**
  * Starts the program once per test JVM as a player does (Main.main) and runs each step on the
@@ -33,6 +37,21 @@ public abstract class GameHarness {
 			Main.main(new String[0]);
 		}
 		nextFrame();
+	}
+
+	/**
+	 * Ends the game loop the way closing the window does, so that OpenAL's device is closed before
+	 * the JVM exits (its mixer thread may crash otherwise), but without the System.exit the
+	 * program's configuration asks for.
+	 */
+	@AfterClass
+	public static void closeProgram() throws Exception {
+		if (!(Gdx.app instanceof LwjglApplication)) return;
+		LwjglApplication app = (LwjglApplication) Gdx.app;
+		Field config = LwjglGraphics.class.getDeclaredField("config");
+		config.setAccessible(true);
+		((LwjglApplicationConfiguration) config.get(app.getGraphics())).forceExit = false;
+		app.stop();
 	}
 
 	public static <T> T onGame(Callable<T> step) throws Exception {

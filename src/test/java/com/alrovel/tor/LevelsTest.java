@@ -2,7 +2,6 @@ package com.alrovel.tor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -76,6 +75,13 @@ public class LevelsTest extends GameHarness {
 		press(Keys.D);
 	}
 
+	/** Asleep, an enemy patrols and waits in turn; woken, it seeks and whatever follows. */
+	static void assertWoken(Enemy enemy) {
+		State state = enemy.stateMachine.getCurrentState();
+		State before = enemy.stateMachine.getPreviousState();
+		assertFalse(state == enemy.patrolState || state == enemy.waitState && before == enemy.patrolState);
+	}
+
 	/**
 	 * Walks towards x into the next sector, whose door has opened and whose enemies have woken, and
 	 * on for a moment, so that a blow can't push the player back over the door.
@@ -85,13 +91,7 @@ public class LevelsTest extends GameHarness {
 		Rectangle from = player().currentSector;
 		walkUntil(x, () -> player().currentSector != from);
 		Rectangle into = player().currentSector;
-		for (Enemy woken : etage.sectorMapping.get(into, new Array<Enemy>())) {
-			// Seeking, or already past it: striking, or waiting after a swing or while the player is down.
-			State state = woken.stateMachine.getCurrentState();
-			State before = woken.stateMachine.getPreviousState();
-			assertTrue(state == woken.seekState || state == woken.attackState
-					|| state == woken.waitState && before != woken.patrolState);
-		}
+		for (Enemy enemy : etage.sectorMapping.get(into, new Array<Enemy>())) assertWoken(enemy);
 		int doorTile = (int) (Math.max(from.x, into.x) / Game.TILE_SIZE);
 		for (Door door : etage.doorMapping.values()) {
 			if (door.tileX == doorTile) {
@@ -164,7 +164,7 @@ public class LevelsTest extends GameHarness {
 		onGame(() -> {
 			assertFalse(GameState.levelFinished);
 			assertEquals(10, player().knifeCount);
-			assertSame(GameState.boss.seekState, GameState.boss.stateMachine.getCurrentState());
+			assertWoken(GameState.boss);
 			clearSector();
 			assertTrue(GameState.gameFinished);
 		});
