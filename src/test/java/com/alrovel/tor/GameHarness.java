@@ -84,10 +84,15 @@ public abstract class GameHarness {
 		return ((TowersOfRage) ((LwjglApplication) Gdx.app).getApplicationListener()).screen;
 	}
 
-	/** Presses and releases a key through the input processor the current screen registered. */
+	/** Presses or releases a key through the input processor the current screen registered. */
+	public static void key(int keycode, boolean down) {
+		if (down) Gdx.input.getInputProcessor().keyDown(keycode);
+		else Gdx.input.getInputProcessor().keyUp(keycode);
+	}
+
 	public static void press(int keycode) {
-		Gdx.input.getInputProcessor().keyDown(keycode);
-		Gdx.input.getInputProcessor().keyUp(keycode);
+		key(keycode, true);
+		key(keycode, false);
 	}
 
 	/** Advances the game world by the given seconds, one frame at a time. */

@@ -19,7 +19,6 @@ import com.alrovel.tor.objects.Agent;
 import com.alrovel.tor.objects.Enemy;
 import com.alrovel.tor.objects.Player;
 import com.alrovel.tor.sfx.SoundLibrary;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 
 /** Play on level01 with LEA chosen on the menu. */
@@ -46,11 +45,6 @@ public class GameScreenTest extends GameHarness {
 		Game.world.addEnemy(enemy, 0);
 		enemy.owningSector = enemy.currentSector;
 		return enemy;
-	}
-
-	static void key(int keycode, boolean down) {
-		if (down) Gdx.input.getInputProcessor().keyDown(keycode);
-		else Gdx.input.getInputProcessor().keyUp(keycode);
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import com.alrovel.tor.objects.Agent;
 import com.alrovel.tor.objects.Enemy;
 import com.alrovel.tor.objects.Player;
 import com.alrovel.tor.sfx.SoundLibrary;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
@@ -64,7 +63,7 @@ public class LevelsTest extends GameHarness {
 	/** Walks towards x, pressing the key again whenever something stopped the walk (a blow, or a thrown knife landing). */
 	static void walkStep(float x) {
 		if (player().visualState != Agent.VisualState.Walking || player().velocity.x == 0) {
-			Gdx.input.getInputProcessor().keyDown(x > player().collisionRectangle.x ? Keys.D : Keys.A);
+			key(x > player().collisionRectangle.x ? Keys.D : Keys.A, true);
 		}
 		step(FRAME);
 	}
@@ -72,7 +71,7 @@ public class LevelsTest extends GameHarness {
 	static void walkUntil(float x, BooleanSupplier done) {
 		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) walkStep(x);
 		assertTrue(done.getAsBoolean());
-		press(Keys.D);
+		key(Keys.D, false);
 	}
 
 	/** Asleep, an enemy patrols and waits in turn; woken, it seeks and whatever follows. */
@@ -101,7 +100,7 @@ public class LevelsTest extends GameHarness {
 		}
 		float beyond = x > player().collisionRectangle.x ? 1000 : -1000;
 		for (int i = 0; i < 50; i++) walkStep(beyond);
-		press(Keys.D);
+		key(Keys.D, false);
 	}
 
 	/** Clears the player's floor sector by sector, then rides its elevator up. */
