@@ -23,7 +23,11 @@ public abstract class TowersOfRage implements ApplicationListener {
 		screen = getStartScreen();
 	}
 	
+	/**
+	 * The screen it replaces is disposed.
+	 */
 	public void setScreen(Screen screen) {
+		this.screen.dispose();
 		this.screen = screen;
 	}
 	

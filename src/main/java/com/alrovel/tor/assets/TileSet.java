@@ -84,8 +84,7 @@ public class TileSet {
 
     private Array<String> loadLater = new Array<String>();
     public void loadLaterStuff() {
-        // The queue is not emptied here or by clear(), so a second call adds the same regions
-        // again.
+        // clear() empties the queue, so each load adds its open regions once.
         for(String asset : loadLater) {
             AtlasRegion region = Game.assets.getRegion(asset);
             add(region);
@@ -95,6 +94,7 @@ public class TileSet {
 	public void clear() {
 		regions.clear();
 		mapping.clear();
+		loadLater.clear();
 	}
 	
 	public boolean contains(AtlasRegion region) {

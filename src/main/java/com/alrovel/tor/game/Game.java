@@ -137,7 +137,7 @@ public class Game {
 			controller.player = p1;
 			Enemy bp1 = new Enemy(10);
 			bp1.position.x = 140f;
-			bp1.position.y = ((TILE_SIZE * 10) + 1);
+			bp1.position.y = ((TILE_SIZE * 11) + 1);
 			bp1.groundLevel = (TILE_SIZE * 11) + 1;
 			bp1.update(0f);
 			world.addEnemy(bp1, 10);

@@ -115,6 +115,11 @@ public class WorldRenderer {
 		this.scaledCamera = camera;
 	}
 	
+	public void dispose() {
+		batch.dispose();
+		shapeRenderer.dispose();
+	}
+	
 	private void setupAssets () {
 		// background #1
 		for (int i=0; i<5; i++) {

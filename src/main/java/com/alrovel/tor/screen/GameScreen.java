@@ -62,6 +62,7 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void dispose() {
+		renderer.dispose();
 	}
 
 	@Override

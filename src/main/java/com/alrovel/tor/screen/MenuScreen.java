@@ -116,6 +116,7 @@ public class MenuScreen extends Screen implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

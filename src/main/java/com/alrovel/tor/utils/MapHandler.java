@@ -30,8 +30,7 @@ public class MapHandler {
 	public static Map loadMap(FileHandle file) {
 		Map map = null;
 		String line = null;
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(file.read()));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(file.read()))) {
 			// read map width, height, tile width, tile height
 			line = reader.readLine();
 			String[] splitString = line.split(",");
@@ -110,8 +109,7 @@ public class MapHandler {
 	}  
 	
 	public static void saveMap(FileHandle file, Map map) {
-		try {
-			BufferedWriter output = new BufferedWriter(new FileWriter(file.file()));
+		try (BufferedWriter output = new BufferedWriter(new FileWriter(file.file()))) {
 			
 			// write MAP width, height, tile width, tile height
 			output.write(map.width + "," + map.height);
