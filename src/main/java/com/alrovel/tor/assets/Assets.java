@@ -137,9 +137,8 @@ public class Assets {
             // the region must be at least 52 cells, 156 pixels, wide.
             TextureRegion[][] split = gfxAtlas.findRegion("hero0" + (i + 1)).split(3,3);
             heroWalking[i] = new Animation(0.1f, split[0][0],split[0][1]);
-            // Mode 2 is the looping play mode in this Animation API, so the two walk frames
-            // repeat.
-            heroWalking[i].setPlayMode(2);
+            // The two walk frames repeat.
+            heroWalking[i].setPlayMode(Animation.LOOP);
 
             // Cells 2 to 5 are middle punches, two frames for left then two for right. Cells 6 to
             // 9 are high punches in the same order.
@@ -188,7 +187,7 @@ public class Assets {
             else
                 split = gfxAtlas.findRegion("enemy" + (i + 1)).split(3,3);
             enemyWalking[i] = new Animation(0.1f, split[0][0],split[0][1]);
-            enemyWalking[i].setPlayMode(2);
+            enemyWalking[i].setPlayMode(Animation.LOOP);
 
             // The cell layout is the same as in the hero sheets.
             enemyLeftPunchMiddle01[i] = split[0][2];
