@@ -56,7 +56,7 @@ public class Etage {
                 GameState.elevatorSince = 0;
 
                 // Point the player towards the elevator
-                Player player = (Player)Game.world.playerAgents.first();
+                Player player = Game.world.playerAgents.first();
 
                 // tileX times TILE_SIZE gives the elevator's left edge in world units, for
                 // comparison with the player's x.

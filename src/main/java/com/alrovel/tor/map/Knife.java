@@ -40,7 +40,7 @@ public class Knife {
                 // Every agent returned is cast to Enemy, so this call with false must return only
                 // enemies.
                 Enemy enemy = (Enemy)agents.get(i);
-                Player player = (Player)Game.world.playerAgents.first();
+                Player player = Game.world.playerAgents.first();
 
                 ComboList.setVisualState(player, enemy, player.visualState, Agent.VisualState.DieHigh);
                 ComboList.setVelocity(player, enemy, 0, 0, 30, 7);

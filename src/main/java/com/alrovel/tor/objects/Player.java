@@ -197,7 +197,7 @@ public class Player extends Agent {
 			Door door = Game.world.getDoorInArea(collisionRectangle);
 			if (door != null && !door.opened) {
 				// open the door once no enemies are left in the current sector
-				Array<Enemy> agents = (Array<Enemy>) Game.world.currentEtage.sectorMapping.get(currentSector);
+				Array<Enemy> agents = Game.world.currentEtage.sectorMapping.get(currentSector);
 				if (agents == null || agents.size == 0) {
 					door.opened = true;
 					TileLayer mapLayer = ((TileLayer)Game.world.getMap().getLayer(0));

@@ -287,7 +287,7 @@ public class WorldRenderer {
 	    batch.draw(healthBarBackground[player.type], 2, 75);
 		// The bar fills in proportion to remaining health, with 31 units for full health: 50 of
 		// 100 gives 15.5. player.health must be non-zero.
-		float healthWidth = ((float)player.currentHealth / (float)player.health) * 31;
+		float healthWidth = ((float)player.currentHealth / player.health) * 31;
 		batch.draw(healthBar, 10, 77, healthWidth, 4);
 		
 		// A finished level takes priority over a failed one. The KO banner waits until 0.5 s after

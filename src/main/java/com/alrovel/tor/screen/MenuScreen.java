@@ -47,8 +47,8 @@ public class MenuScreen extends Screen implements InputProcessor {
 		camera = new OrthographicCamera(Gdx.graphics.getWidth() / WorldRenderer.PIXEL_SIZE, Gdx.graphics.getHeight() / WorldRenderer.PIXEL_SIZE);		
 		// Centring the camera on half the viewport puts world (0,0) at the bottom-left corner of
 		// the screen.
-		camera.position.x = Gdx.graphics.getWidth() / (float)(WorldRenderer.PIXEL_SIZE * 2);
-		camera.position.y = Gdx.graphics.getHeight() / (float)(WorldRenderer.PIXEL_SIZE * 2);
+		camera.position.x = Gdx.graphics.getWidth() / (WorldRenderer.PIXEL_SIZE * 2);
+		camera.position.y = Gdx.graphics.getHeight() / (WorldRenderer.PIXEL_SIZE * 2);
 		camera.update();
 		
 		setupAssets();
