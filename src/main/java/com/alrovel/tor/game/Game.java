@@ -58,18 +58,18 @@ public class Game {
 			// Input must drive the new player, not the previous level's.
 			controller.player = p1;
 			world.addPlayer(p1, 0);
-			Enemy bp1 = new Enemy(10);
-			bp1.position.x = 120f;
+			Enemy boss = new Enemy(10);
+			boss.position.x = 120f;
 			// The +1 matches the ground level that fillWithEnemies uses for each floor.
-			bp1.position.y = ((TILE_SIZE * 8) + 1);
-			bp1.groundLevel = (TILE_SIZE * 8) + 1;
-			bp1.update(0f);
-			world.addEnemy(bp1, 7);
+			boss.position.y = ((TILE_SIZE * 8) + 1);
+			boss.groundLevel = (TILE_SIZE * 8) + 1;
+			boss.update(0f);
+			world.addEnemy(boss, 7);
 			// Read after the position update and addEnemy. addEnemy itself never sets
 			// owningSector.
-			bp1.owningSector = bp1.currentSector;
-			GameState.boss = bp1;
-			bp1.patrol();
+			boss.owningSector = boss.currentSector;
+			GameState.boss = boss;
+			boss.patrol();
 			
 			// The player must already be in the world, since fillWithEnemies keeps enemies out of
 			// playerAgents.first().currentSector. Each call adds more enemies on every floor but
@@ -98,14 +98,14 @@ public class Game {
 			p1.position.x = 75f;
 			p1.update(0f);
 			controller.player = p1;
-			Enemy bp1 = new Enemy(10);
-			bp1.position.x = 150f;
-			bp1.position.y = ((TILE_SIZE * 8) + 1);
-			bp1.groundLevel = (TILE_SIZE * 8) + 1;
-			bp1.update(0f);
-			world.addEnemy(bp1, 7);
-			bp1.owningSector = bp1.currentSector;
-			GameState.boss = bp1;
+			Enemy boss = new Enemy(10);
+			boss.position.x = 150f;
+			boss.position.y = ((TILE_SIZE * 8) + 1);
+			boss.groundLevel = (TILE_SIZE * 8) + 1;
+			boss.update(0f);
+			world.addEnemy(boss, 7);
+			boss.owningSector = boss.currentSector;
+			GameState.boss = boss;
 			
 			world.addPlayer(p1, 0);
 			
@@ -135,14 +135,14 @@ public class Game {
 			p1.position.x = 91f;
 			p1.update(0f);
 			controller.player = p1;
-			Enemy bp1 = new Enemy(10);
-			bp1.position.x = 140f;
-			bp1.position.y = ((TILE_SIZE * 11) + 1);
-			bp1.groundLevel = (TILE_SIZE * 11) + 1;
-			bp1.update(0f);
-			world.addEnemy(bp1, 10);
-			bp1.owningSector = bp1.currentSector;
-			GameState.boss = bp1;
+			Enemy boss = new Enemy(10);
+			boss.position.x = 140f;
+			boss.position.y = ((TILE_SIZE * 11) + 1);
+			boss.groundLevel = (TILE_SIZE * 11) + 1;
+			boss.update(0f);
+			world.addEnemy(boss, 10);
+			boss.owningSector = boss.currentSector;
+			GameState.boss = boss;
 			
 			world.addPlayer(p1, 0);
 			

@@ -125,20 +125,20 @@ public class World {
 					rect = etage.collisionZones.get(MathUtils.random(etage.collisionZones.size - 1));
 					if (rect != playerAgents.first().currentSector) break;
 				}
-				Enemy bp1 = new Enemy(baseline);
+				Enemy enemy = new Enemy(baseline);
 				// Keeps the enemy at least 2 units inside the zone's edges.
-				bp1.position.x = MathUtils.random(rect.x + 2, rect.x + rect.width - 2);
+				enemy.position.x = MathUtils.random(rect.x + 2, rect.x + rect.width - 2);
 				// Ground of floor i is 16 * (i + 1) + 1. For example, floor 0 gives 17.
-				bp1.position.y = (Game.TILE_SIZE * (i + 1)) + 1;
-				bp1.groundLevel = (Game.TILE_SIZE * (i + 1)) + 1;
-				bp1.update(0f);
-				etage.addEnemy(bp1);
-				enemyAgents.add(bp1);
+				enemy.position.y = (Game.TILE_SIZE * (i + 1)) + 1;
+				enemy.groundLevel = (Game.TILE_SIZE * (i + 1)) + 1;
+				enemy.update(0f);
+				etage.addEnemy(enemy);
+				enemyAgents.add(enemy);
 				// The enemy stays in the world even without a sector; this is only logged.
-				if (bp1.currentSector == null) {
+				if (enemy.currentSector == null) {
 					Gdx.app.log("Evil", "No currentSector for enemy.");
 				}
-				bp1.owningSector = bp1.currentSector;
+				enemy.owningSector = enemy.currentSector;
 			}
 		}
 	}
@@ -246,9 +246,9 @@ public class World {
 	}
 	public KnifePack getKnifePackInArea(Rectangle area) {
 		for (int i = 0;i<knifePacks.size;i++) {
-			KnifePack kutups = knifePacks.get(i);
-			if (area.overlaps(kutups.collisionArea)) {
-				return kutups;
+			KnifePack knifePack = knifePacks.get(i);
+			if (area.overlaps(knifePack.collisionArea)) {
+				return knifePack;
 			}
 		}
 		return null;
@@ -311,8 +311,8 @@ public class World {
 			health.update(delta);
 		}
 		for (int i = 0;i<knifePacks.size;i++) {
-			KnifePack kutups = knifePacks.get(i);
-			kutups.update(delta);
+			KnifePack knifePack = knifePacks.get(i);
+			knifePack.update(delta);
 		}
 		for (int i = 0;i<knives.size;i++) {
 			Knife knife = knives.get(i);

@@ -50,36 +50,35 @@ public class Map {
     public void processEtages() {
         TileLayer tileLayer = (TileLayer)preLayers.get(0);
 
-        int discoParadiso = 0;
+        int emptyRow = 0;
         int numberOfFloors = 0;
 
         // Find the first empty row of tiles
-        loopbreak:
         for (int y = 0; y < height; y++) {
             // Holds y while this row is all zeros, or -1 once any tile is set. If no row is empty,
             // the loop ends at -1.
-            discoParadiso = y;
+            emptyRow = y;
 
             for (int x = 0; x < width; x++) {
                 if (tileLayer.tiles[x][y] != 0) {
-                    discoParadiso = -1;
+                    emptyRow = -1;
                 }
             }
 
-            if (discoParadiso != -1) {
-                break loopbreak;
+            if (emptyRow != -1) {
+                break;
             }
         }
 
         // Floor count is the first empty row minus one. For example, an empty row 4 gives 3
         // floors, while an empty row 0 or 1, or no empty row, gives none and returns.
-        discoParadiso--;
+        emptyRow--;
 
-        if (discoParadiso <= 0) {
+        if (emptyRow <= 0) {
             return;
         }
 
-        numberOfFloors = discoParadiso;
+        numberOfFloors = emptyRow;
 
         // Crear pisos
         for (int i = 0; i < numberOfFloors; i++) {
