@@ -14,7 +14,7 @@ public class MainGameController extends InputAdapter {
 		  if (GameState.levelFailed && GameState.failedSince > 1.0f) {
 			  Game.goToLevel(GameState.currentLevel); // restart current level
 		  }
-		  if (GameState.levelFinished && GameState.finishedSince > 1.0f && GameState.finishedSince > 1.0f) {
+		  if (GameState.levelFinished && GameState.finishedSince > 1.0f) {
 			  Game.goToLevel(GameState.currentLevel + 1); // advance to next level
 		  }
 		  

@@ -60,7 +60,7 @@ public class Map {
             emptyRow = y;
 
             for (int x = 0; x < width; x++) {
-                if (tileLayer.tiles[x][y] != 0) {
+                if (tileLayer.tiles[x][y] != TileLayer.EMPTY) {
                     emptyRow = -1;
                 }
             }

@@ -92,7 +92,7 @@ public class Player extends Agent {
 		} else if (GameState.levelFinished) {
 			super.update(delta);
 		} else if (GameState.inElevator) {
-			// Rises until it passes groundLevel, which was raised by 16 on entry. It then snaps,
+			// Rises until it passes groundLevel, which was raised by TILE_SIZE on entry. It then snaps,
 			// moves to the next floor and switches the tile under the player to its opened
 			// variant.
 			position.y += elevatorSpeed * delta;
@@ -217,7 +217,7 @@ public class Player extends Agent {
 					idle();
 					// Raising the ground below the player is what makes the elevator branch lift
 					// until it reaches the next floor.
-					this.groundLevel += 16;
+					this.groundLevel += Game.TILE_SIZE;
 				}
 			}
 			

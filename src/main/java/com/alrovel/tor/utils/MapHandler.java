@@ -77,7 +77,7 @@ public class MapHandler {
 		int index = 0;
 		for (int i = 0; i < cnt; i++) {
 			Rectangle rect = new Rectangle(Integer.parseInt(rects[index++]), Integer.parseInt(rects[index++]), 
-					+Integer.parseInt(rects[index++]), Integer.parseInt(rects[index++]));
+					Integer.parseInt(rects[index++]), Integer.parseInt(rects[index++]));
 			
 			if (collisionType == Map.COLLISION_ZONE) 
 				map.addCollisionZone(rect);
