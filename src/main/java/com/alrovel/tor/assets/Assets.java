@@ -13,10 +13,6 @@ import com.alrovel.tor.game.Game;
  * Class that loads assets
  */
 public class Assets {
-    /**
-     * All loading happens in the constructor, so creating Assets blocks until the atlas is in
-     * memory.
-     */
     public AssetManager assetManager;
     public TileSet tileSet;
     /**
@@ -26,10 +22,10 @@ public class Assets {
     private TextureAtlas gfxAtlas;
 
     //--- Player
-    public TextureRegion[] heroLeftPunchHigh01 = new TextureRegion[3];
     /**
      * Hero arrays hold one entry per hero sheet, three in all, matching the loop in loadAgents.
      */
+    public TextureRegion[] heroLeftPunchHigh01 = new TextureRegion[3];
     public TextureRegion[] heroLeftPunchHigh02 = new TextureRegion[3];
     public TextureRegion[] heroLeftPunchMiddle01 = new TextureRegion[3];
     public TextureRegion[] heroLeftPunchMiddle02 = new TextureRegion[3];
@@ -62,11 +58,11 @@ public class Assets {
     public Animation[] heroWalking = new Animation[3];
 
     //--- Enemies
-    public TextureRegion[] enemyLeftPunchHigh01 = new TextureRegion[11];
     /**
      * Enemy arrays hold one entry per enemy sheet, eleven in all, and their sizes must match the
      * enemy loop.
      */
+    public TextureRegion[] enemyLeftPunchHigh01 = new TextureRegion[11];
     public TextureRegion[] enemyLeftPunchHigh02 = new TextureRegion[11];
     public TextureRegion[] enemyLeftPunchMiddle01 = new TextureRegion[11];
     public TextureRegion[] enemyLeftPunchMiddle02 = new TextureRegion[11];
@@ -101,6 +97,10 @@ public class Assets {
     //--- Fonts
     public BitmapFont wendy;
 
+    /**
+     * All loading happens in the constructor, so creating Assets blocks until the atlas is in
+     * memory.
+     */
     public Assets() {
         assetManager = new AssetManager();
         // load must run before loadAgents, because loadAgents reads gfxAtlas.
