@@ -72,10 +72,10 @@ public class TileSet {
     public String getClosedString(String openDoorString) {
         // Cutting 7 characters drops "Open" plus the three-character suffix, e.g. "XDoorOpen001"
         // becomes "XDoorClosed001".
-        String openedString = openDoorString.substring(0, openDoorString.length() - 7);
+        String closedString = openDoorString.substring(0, openDoorString.length() - 7);
         String number = openDoorString.substring(openDoorString.length() - 3);
-        openedString += "Closed" + number;
-        return openedString;
+        closedString += "Closed" + number;
+        return closedString;
     }
 	
 	public void add(AtlasRegion... regions) {

@@ -68,7 +68,7 @@ public class MapHandler {
 		return map;
 	}
 
-	private static void readZones(BufferedReader reader, Map map, String line, int collisionType) {
+	private static void readZones(BufferedReader reader, Map map, String line, int zoneType) {
 		line = line.substring(3); // skip the zone tag
 		String[] rects = line.split(",");
 		// Values are read as x,y,width,height groups, and values past the last full group are
@@ -79,11 +79,11 @@ public class MapHandler {
 			Rectangle rect = new Rectangle(Integer.parseInt(rects[index++]), Integer.parseInt(rects[index++]), 
 					Integer.parseInt(rects[index++]), Integer.parseInt(rects[index++]));
 			
-			if (collisionType == Map.COLLISION_ZONE) 
+			if (zoneType == Map.COLLISION_ZONE) 
 				map.addCollisionZone(rect);
-			else if (collisionType == Map.DOOR_ZONE)
+			else if (zoneType == Map.DOOR_ZONE)
 				map.addDoorZone(rect);
-			else if (collisionType == Map.ELEVATOR_ZONE)
+			else if (zoneType == Map.ELEVATOR_ZONE)
 				map.addElevatorZone(rect);
 		}
 	}
