@@ -131,8 +131,6 @@ public class MapHandler {
 			// write layers
 			writeLayers(output, map.getPreLayers());
 			output.newLine();
-			
-			output.close();
 		} catch (Exception e) {
 			throw new GdxRuntimeException(e);
 		}
